@@ -145,7 +145,7 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
 
         var stageY = top + 44
         // Five stage sliders stacked in the right column, one per entry in settings.stages.
-        for (stage in 0 until 5) {
+        for (stage in settings.stages.indices) {
             val slider = StageSlider(rightX, stageY, column, stage, this, settings.stages[stage] / 100.0, theme)
             slider.field_22763 = vampire
             slider.method_47400(class_7919.method_47407(class_2561.method_43469("screen.tvd-vampires.setting.stage.tooltip",
