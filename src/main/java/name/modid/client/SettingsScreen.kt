@@ -170,7 +170,7 @@ class SettingsScreen : class_437(class_2561.method_43471("screen.tvd-vampires.se
                 it.method_25355(ringLabel()); changed() })
             .also { it.method_47400(class_7919.method_47407(class_2561.method_43471("screen.tvd-vampires.setting.ring.tooltip"))) })
 
-        method_37063(VampireUi.VampireButton(left + 16, top + PANEL_HEIGHT - 26, 248, 18,
+        method_37063(VampireUi.VampireButton(leftX, top + PANEL_HEIGHT - 26, 248, 18,
             class_5244.field_24334, theme, { _ -> method_25419() }))
     }
 
